@@ -8,7 +8,9 @@ import android.util.Log;
 
 public class TDGAAccount {
 
+    /** In the order of the type numbers that the game passes: 0 anonymous, 1 registered. */
     public enum AccountType {
+        ANONYMOUS,
         REGISTERED
     }
 

@@ -233,7 +233,7 @@ public class AnalyticsTalkingData implements InterfaceAnalytics {
     
     public void setAccountType(int t) {
         try {
-            myAcc.setAccountType(TDGAAccount.AccountType.REGISTERED);
+            myAcc.setAccountType(TDGAAccount.AccountType.values()[t]);
         } catch (Exception e) {
             AnalyticsTalkingData.LogE("Exception in setAccountType", e);
         }

@@ -115,12 +115,14 @@ public class AnalyticsTalkingDataTest {
         ShadowLog.clear();
         plugin.setUserAccount("player-1");
         plugin.setAge(30);
-        plugin.setAccountType(7);
+        plugin.setAccountType(0);
+        plugin.setAccountType(1);
         plugin.setAccountName("Ann");
         plugin.setLevel(new JSONObject("{\"Param1\":12}"));
         plugin.setGameServer("s1");
         plugin.setLevel(new JSONObject("{\"Param1\":\"high\"}"));
         assertEquals(List.of("setAccount accountId=player-1", "setAge age=30 accountId=player-1",
+                "setAccountType type=ANONYMOUS accountId=player-1",
                 "setAccountType type=REGISTERED accountId=player-1", "setAccountName name=Ann accountId=player-1",
                 "setLevel level=12 accountId=player-1", "setGameServer gameServer=s1 accountId=player-1"), sdk());
         assertEquals(List.of("Exception in setLevel"), own());
