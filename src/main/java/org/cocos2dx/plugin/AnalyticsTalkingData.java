@@ -231,18 +231,18 @@ public class AnalyticsTalkingData implements InterfaceAnalytics {
         }
     }
     
-    public void setAccountType(int t) {
+    public void setAccountType(int accountType) {
         try {
-            myAcc.setAccountType(TDGAAccount.AccountType.values()[t]);
+            myAcc.setAccountType(TDGAAccount.AccountType.values()[accountType]);
         } catch (Exception e) {
             AnalyticsTalkingData.LogE("Exception in setAccountType", e);
         }
     }
     
-    public void setAccountName(String nm) {
+    public void setAccountName(String accountName) {
         try {
             
-            myAcc.setAccountName(nm);
+            myAcc.setAccountName(accountName);
         } catch (Exception e) {
             AnalyticsTalkingData.LogE("Exception in setAccountName", e);
         }
@@ -252,17 +252,16 @@ public class AnalyticsTalkingData implements InterfaceAnalytics {
         try {
             // Param1 must hold a value readable as an int, or the level is not set and the
             // exception is logged.
-            int lev = eventInfo.getInt("Param1");
-            myAcc.setLevel(lev);
+            myAcc.setLevel(eventInfo.getInt("Param1"));
         } catch (Exception e) {
             AnalyticsTalkingData.LogE("Exception in setLevel", e);
         }
     }
     
-    public void setGameServer(String nm) {
+    public void setGameServer(String gameServer) {
         try {
             
-            myAcc.setGameServer(nm);
+            myAcc.setGameServer(gameServer);
         } catch (Exception e) {
             AnalyticsTalkingData.LogE("Exception in setGameServer", e);
         }
@@ -287,9 +286,9 @@ public class AnalyticsTalkingData implements InterfaceAnalytics {
         }
     }
 
-    public void onChargeSuccess(String v) {
+    public void onChargeSuccess(String orderId) {
         // The argument is passed straight through as the order id to mark as paid.
-        TDGAVirtualCurrency.onChargeSuccess(v);
+        TDGAVirtualCurrency.onChargeSuccess(orderId);
     }
 
 
